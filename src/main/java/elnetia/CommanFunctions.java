@@ -105,7 +105,8 @@ public class CommanFunctions implements CommandListener {
         String currentToken = null;
         while (currIndex != -1) {
             currentToken = text.substring(prevIndex, currIndex);
-            if (currIndex < text.length() - 3) {
+            ispaceChar = "";
+            if (currIndex < text.length() - 2) {
                 ispaceChar = text.substring(currIndex + 1, currIndex + 2);
             }
             ispaceChar.trim();
