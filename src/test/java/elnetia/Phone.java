@@ -14,8 +14,8 @@ import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
 /**
- * Test helper: launches SudokuMidlet in MicroEmulator's Headless phone, in-process, with a JAD made
- * from the shipped one with IOF and WWWD replaced.
+ * Test helper: launches SudokuMidlet in MicroEmulator's Headless phone, in-process, with a JAD of
+ * its own that holds every property readConfig() reads, IOF and WWWD as given.
  */
 public class Phone {
 
