@@ -32,12 +32,12 @@ public class ImageView extends View {
     protected void paint(Graphics g) {
         if (image != null) {
 
-            // The highlight spans the full screen width and is 4 pixels taller than the image, so
-            // it shows as a band behind the centred image.
+            // The highlight spans the full screen width from the view's top and is 4 pixels taller
+            // than the image, so it shows as a band behind the centred image.
             if (isSelected) {
                 System.out.println("draw background white color");
                 g.setColor(Constants.selectedAdsColorCode);
-                g.fillRect(0, 0, SudokuCanvas.screenWidth, image.getHeight() + 4);
+                g.fillRect(0, top, SudokuCanvas.screenWidth, image.getHeight() + 4);
             }
 
             g.drawImage(image, left + width / 2, top + height / 2, Graphics.VCENTER | Graphics.HCENTER);

@@ -32,14 +32,17 @@ public class ImageViewTest {
     }
 
     @Test
-    public void selectedViewPaintsItsBand() {
-        Image screen = Image.createImage(SudokuCanvas.screenWidth, 20);
+    public void selectedViewPaintsItsBandBehindItsImage() {
+        Image screen = Image.createImage(SudokuCanvas.screenWidth, 30);
         ImageView view = new ImageView(Image.createImage(4, 4));
+        view.top = 10;
         view.isSelected = true;
         view.paint(screen.getGraphics());
-        int[] pixel = new int[2];
-        screen.getRGB(pixel, 0, 1, SudokuCanvas.screenWidth - 1, 7, 1, 2);
-        assertEquals(Constants.selectedAdsColorCode, pixel[0] & 0xFFFFFF);
-        assertEquals(Constants.appThemeColorCode, pixel[1] & 0xFFFFFF);
+        int[] pixel = new int[10];
+        screen.getRGB(pixel, 0, 1, SudokuCanvas.screenWidth - 1, 9, 1, 10);
+        assertEquals(Constants.appThemeColorCode, pixel[0] & 0xFFFFFF);
+        assertEquals(Constants.selectedAdsColorCode, pixel[1] & 0xFFFFFF);
+        assertEquals(Constants.selectedAdsColorCode, pixel[8] & 0xFFFFFF);
+        assertEquals(Constants.appThemeColorCode, pixel[9] & 0xFFFFFF);
     }
 }
