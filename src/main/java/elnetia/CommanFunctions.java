@@ -1,5 +1,6 @@
 package elnetia;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
@@ -106,7 +107,7 @@ public class CommanFunctions implements CommandListener {
         while (currIndex != -1) {
             currentToken = text.substring(prevIndex, currIndex);
             ispaceChar = "";
-            if (currIndex < text.length() - 2) {
+            if (currIndex < text.length() - 1) {
                 ispaceChar = text.substring(currIndex + 1, currIndex + 2);
             }
             ispaceChar.trim();
@@ -135,7 +136,8 @@ public class CommanFunctions implements CommandListener {
                     currentRowText.append(currentToken);
                 }
 
-                rowWidth = tokenWidth;
+                // After a forced break the token closed the row, so the new row starts empty.
+                rowWidth = temp.equalsIgnoreCase(ispaceChar) ? 0 : tokenWidth;
             } else {
                 // -> string still fits
                 if (currentRowText.length() > 0) {
@@ -215,10 +217,10 @@ public class CommanFunctions implements CommandListener {
      */
     public static Image getThumbFromFile(InputStream duplFis, long fileSize) throws Exception {
 
-        byte[] tempByteArray = new byte[THUMB_MAX_SIZE];
+        // The buffer starts at THUMB_MAX_SIZE and grows for a larger thumbnail.
+        ByteArrayOutputStream tempByteArray = new ByteArrayOutputStream(THUMB_MAX_SIZE);
         byte[] bytefileReader = {0};
         byte firstByte = 0, secondByte = 0;
-        int currentIndex = 0;
         int currByte = 0;
         try {
             duplFis.read(bytefileReader);
@@ -263,32 +265,41 @@ public class CommanFunctions implements CommandListener {
 
             // The 0xff prefix was consumed by the scan, so it is written back before the marker
             // byte.
-            tempByteArray[currentIndex++] = (byte) 255;
-            tempByteArray[currentIndex++] = rByte;
+            tempByteArray.write((byte) 255);
+            tempByteArray.write(rByte);
             rByte = 0;
-            // copy bytes until the 0xff 0xd9(217) end marker
+            // copy bytes until the 0xff 0xd9(217) end marker; a stream that ends before it gives
+            // null
             while (rByte != -1) {
-                duplFis.read(bytefileReader);
+                if (duplFis.read(bytefileReader) == -1) {
+                    return null;
+                }
                 rByte = bytefileReader[0];
-                tempByteArray[currentIndex++] = rByte;
+                tempByteArray.write(rByte);
             }
-            duplFis.read(bytefileReader);
+            if (duplFis.read(bytefileReader) == -1) {
+                return null;
+            }
             rByte = bytefileReader[0];
-            tempByteArray[currentIndex++] = rByte;
+            tempByteArray.write(rByte);
             while ((rByte & 0x0000ff) != 217) {
                 while (rByte != -1) {
-                    duplFis.read(bytefileReader);
+                    if (duplFis.read(bytefileReader) == -1) {
+                        return null;
+                    }
                     rByte = bytefileReader[0];
-                    tempByteArray[currentIndex++] = rByte;
+                    tempByteArray.write(rByte);
                 }
-                duplFis.read(bytefileReader);
+                if (duplFis.read(bytefileReader) == -1) {
+                    return null;
+                }
                 rByte = bytefileReader[0];
-                tempByteArray[currentIndex++] = rByte;
+                tempByteArray.write(rByte);
             }
 
-            tempByteArray[currentIndex++] = (byte) 255;
+            tempByteArray.write((byte) 255);
             // The length excludes the trailing byte written just above.
-            Image im = Image.createImage(tempByteArray, 0, (currentIndex - 1));
+            Image im = Image.createImage(tempByteArray.toByteArray(), 0, (tempByteArray.size() - 1));
             tempByteArray = null;
 
             // The stream is closed only on success; on the null returns it stays open for the
@@ -345,11 +356,12 @@ public class CommanFunctions implements CommandListener {
                 int oXStart = oX16Start >>> 4;
                 int oXEnd = oX16End >>> 4;
                 int outArea = 0;
-                int outColorArea = 0;
+                // The sums are long, as wide areas of alpha-weighted colour pass the int range.
+                long outColorArea = 0;
                 int outAlpha = 0;
-                int outRed = 0;
-                int outGreen = 0;
-                int outBlue = 0;
+                long outRed = 0;
+                long outGreen = 0;
+                long outBlue = 0;
                 for (int j = oYStart; j <= oYEnd; j++) {
                     int areaHeight = 16;
                     if (oYStart == oYEnd) {
@@ -400,12 +412,12 @@ public class CommanFunctions implements CommandListener {
                 if (outColorArea > 0) {
                     // The alpha is the alpha-weighted area over the total covered area. With no
                     // opaque coverage the pixel stays fully transparent black.
-                    outAlpha = outColorArea / outArea;
+                    outAlpha = (int) (outColorArea / outArea);
                     outRed /= outColorArea;
                     outGreen /= outColorArea;
                     outBlue /= outColorArea;
                 }
-                rawOutput[newX + newY * newWidth] = (outAlpha << 24) | (outRed << 16) | (outGreen << 8) | outBlue;
+                rawOutput[newX + newY * newWidth] = (int) ((outAlpha << 24) | (outRed << 16) | (outGreen << 8) | outBlue);
             }
         }
         return Image.createRGBImage(rawOutput, newWidth, newHeight, true);

@@ -40,6 +40,8 @@ public class CommanFunctionsTest {
         assertArrayEquals(new String[]{"aa", "bb c"}, rows("aa #bb c", 1000));
         assertArrayEquals(new String[]{"a", "b", "c d"}, rows("a #b #c d", 1000));
         assertArrayEquals(new String[]{"aa", "b"}, rows("aa #b", 1000));
+        assertArrayEquals(new String[]{"aa"}, rows("aa #", 1000));
+        assertArrayEquals(new String[]{"aaaa", "b c"}, rows("aaaa #b c", CommanFunctions.getStringWidth("b c") + 5));
     }
 
     @Test
@@ -53,6 +55,10 @@ public class CommanFunctionsTest {
         assertEquals(0xFF7F007F, pixels(CommanFunctions.pixelMixing(opaque, 1, 1))[0]);
         Image halfClear = Image.createRGBImage(new int[]{0xFFFF0000, 0x000000FF}, 2, 1, true);
         assertEquals(0x7FFF0000, pixels(CommanFunctions.pixelMixing(halfClear, 1, 1))[0]);
+        int[] white = new int[24 * 24];
+        java.util.Arrays.fill(white, 0xFFFFFFFF);
+        Image large = Image.createRGBImage(white, 24, 24, true);
+        assertEquals(0xFFFFFFFF, pixels(CommanFunctions.pixelMixing(large, 1, 1))[0]);
     }
 
     @Test
@@ -64,6 +70,18 @@ public class CommanFunctionsTest {
         assertEquals(3, CommanFunctions.getThumbFromFile(new ByteArrayInputStream(bytes), bytes.length).getWidth());
         byte[] none = {1, 2, 3, (byte) 0xFF, 0x10, 4, 5};
         assertNull(CommanFunctions.getThumbFromFile(new ByteArrayInputStream(none), none.length));
+        byte[] cut = java.util.Arrays.copyOf(bytes, bytes.length - 2);
+        assertNull(CommanFunctions.getThumbFromFile(new ByteArrayInputStream(cut), cut.length));
+        BufferedImage noise = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 120 * 120; i++) {
+            noise.setRGB(i % 120, i / 120, i * 7919);
+        }
+        stream.reset();
+        stream.write(new byte[]{1, 2});
+        ImageIO.write(noise, "jpg", stream);
+        byte[] large = stream.toByteArray();
+        assertTrue(large.length > 6000);
+        assertEquals(120, CommanFunctions.getThumbFromFile(new ByteArrayInputStream(large), large.length).getWidth());
     }
 
     @Test
