@@ -35,6 +35,10 @@ public class SudokuMidlet extends MIDlet implements
 	private SudokuCanvas sudokuCanvas;
 
     public void startApp() {
+	// A resume after pauseApp keeps the screen and state it left; only the first start sets up.
+	if (mainCanvas != null) {
+	    return;
+	}
 	display = Display.getDisplay(this);
 	readConfig();
 	commanFunctions = new CommanFunctions();

@@ -54,11 +54,13 @@ public class LaunchTest {
 
     @Test
     public void serverYesIsStoredAndTheNextLaunchAsksNothing() throws Exception {
-        SudokuMidlet midlet = Phone.launch("Yes", serve(" Yes\n"));
+        Phone.launch("Yes", serve(" Yes\n"));
         assertEquals("[POST SMID=1001&ZID=7&IA-X-appID=42]", received.toString());
         assertEquals("Yes", Configuration.Get("CheckADD"));
-        midlet.startApp();
+        SudokuMidlet next = new SudokuMidlet();
+        next.startApp();
         Phone.waitFor(MainCanvas.class);
+        assertSame(next.mainCanvas, SudokuMidlet.display.getCurrent());
         assertEquals(1, received.size());
     }
 
