@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
@@ -56,7 +57,7 @@ public class CommanFunctionsTest {
         Image halfClear = Image.createRGBImage(new int[]{0xFFFF0000, 0x000000FF}, 2, 1, true);
         assertEquals(0x7FFF0000, pixels(CommanFunctions.pixelMixing(halfClear, 1, 1))[0]);
         int[] white = new int[24 * 24];
-        java.util.Arrays.fill(white, 0xFFFFFFFF);
+        Arrays.fill(white, 0xFFFFFFFF);
         Image large = Image.createRGBImage(white, 24, 24, true);
         assertEquals(0xFFFFFFFF, pixels(CommanFunctions.pixelMixing(large, 1, 1))[0]);
     }
@@ -70,7 +71,7 @@ public class CommanFunctionsTest {
         assertEquals(3, CommanFunctions.getThumbFromFile(new ByteArrayInputStream(bytes), bytes.length).getWidth());
         byte[] none = {1, 2, 3, (byte) 0xFF, 0x10, 4, 5};
         assertNull(CommanFunctions.getThumbFromFile(new ByteArrayInputStream(none), none.length));
-        byte[] cut = java.util.Arrays.copyOf(bytes, bytes.length - 2);
+        byte[] cut = Arrays.copyOf(bytes, bytes.length - 2);
         assertNull(CommanFunctions.getThumbFromFile(new ByteArrayInputStream(cut), cut.length));
         BufferedImage noise = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 120 * 120; i++) {
