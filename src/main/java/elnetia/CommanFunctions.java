@@ -87,8 +87,8 @@ public class CommanFunctions implements CommandListener {
      */
     public static String[] getTextRows(final String text, final Font font, int width) {
         final char spaceChar = ' ';
-        String ispaceChar = "";
-        String temp = "#";
+        String charAfterSpace = "";
+        String breakMarker = "#";
         // Five pixels are kept as a margin, so rows never use the full width given.
         width = width - 5;
 
@@ -106,11 +106,10 @@ public class CommanFunctions implements CommandListener {
         String currentToken = null;
         while (currIndex != -1) {
             currentToken = text.substring(prevIndex, currIndex);
-            ispaceChar = "";
+            charAfterSpace = "";
             if (currIndex < text.length() - 1) {
-                ispaceChar = text.substring(currIndex + 1, currIndex + 2);
+                charAfterSpace = text.substring(currIndex + 1, currIndex + 2);
             }
-            ispaceChar.trim();
             tokenWidth = font.stringWidth(currentToken);
             rowWidth += tokenWidth;
 
@@ -122,22 +121,22 @@ public class CommanFunctions implements CommandListener {
             // A token after a space followed by '#' is appended to the current row, which then
             // closes, so " #" forces a line break. A single word wider than the row still gets a
             // row of its own, unbroken.
-            if ((currentRowText.length() > 0 && rowWidth > width) || temp.equalsIgnoreCase(ispaceChar)) {
+            if ((currentRowText.length() > 0 && rowWidth > width) || breakMarker.equalsIgnoreCase(charAfterSpace)) {
                 // -> Too long
                 // store current row text
-                if (temp.equalsIgnoreCase(ispaceChar)) {
+                if (breakMarker.equalsIgnoreCase(charAfterSpace)) {
                     currentRowText.append(currentToken);
                 }
                 rowsVector.addElement(currentRowText.toString());
                 // clear rows strings
                 currentRowText.setLength(0);
                 // append word to next row
-                if (!temp.equalsIgnoreCase(ispaceChar)) {
+                if (!breakMarker.equalsIgnoreCase(charAfterSpace)) {
                     currentRowText.append(currentToken);
                 }
 
                 // After a forced break the token closed the row, so the new row starts empty.
-                rowWidth = temp.equalsIgnoreCase(ispaceChar) ? 0 : tokenWidth;
+                rowWidth = breakMarker.equalsIgnoreCase(charAfterSpace) ? 0 : tokenWidth;
             } else {
                 // -> string still fits
                 if (currentRowText.length() > 0) {
@@ -148,7 +147,7 @@ public class CommanFunctions implements CommandListener {
             if (currIndex == text.length()) {
                 break;
             }
-            if (temp.equalsIgnoreCase(ispaceChar)) {
+            if (breakMarker.equalsIgnoreCase(charAfterSpace)) {
                 // Steps past both the space and the '#' marker, so the marker never appears in the
                 // output.
                 prevIndex = currIndex + 2;
