@@ -25,10 +25,7 @@ public class CommanFunctions implements CommandListener {
     public static int getStringWidth(String text) {
         // Measures with the default font only, so the result can differ from text drawn in another
         // font.
-        int width;
-        Font font = Font.getDefaultFont();
-        width = font.stringWidth(text);
-        return width;
+        return Font.getDefaultFont().stringWidth(text);
     }
 
     /**
@@ -41,8 +38,7 @@ public class CommanFunctions implements CommandListener {
     public static int getPercentage(int total, int per) {
         // Integer arithmetic truncates, e.g. total 250 and per 30 give 75, and 5 and 30 give 1
         // rather than 1.5.
-        int temp = (total * per) / 100;
-        return temp;
+        return (total * per) / 100;
     }
 
     /*
@@ -199,12 +195,9 @@ public class CommanFunctions implements CommandListener {
     }
 
     public static int randam(int st, int end) {
-        int Start = st;
-        int Range = end;
         Random random = new Random();
         int no = Math.abs(random.nextInt());
-        int Sno = Start + (no % (Range - Start));
-        return Sno;
+        return st + (no % (end - st));
     }
 
     private static int THUMB_MAX_SIZE = 6000;
@@ -264,7 +257,7 @@ public class CommanFunctions implements CommandListener {
 
             // The 0xff prefix was consumed by the scan, so it is written back before the marker
             // byte.
-            tempByteArray.write((byte) 255);
+            tempByteArray.write(0xff);
             tempByteArray.write(rByte);
             rByte = 0;
             // copy bytes until the 0xff 0xd9(217) end marker; a stream that ends before it gives
@@ -296,7 +289,7 @@ public class CommanFunctions implements CommandListener {
                 tempByteArray.write(rByte);
             }
 
-            tempByteArray.write((byte) 255);
+            tempByteArray.write(0xff);
             // The length excludes the trailing byte written just above.
             Image im = Image.createImage(tempByteArray.toByteArray(), 0, (tempByteArray.size() - 1));
             tempByteArray = null;
