@@ -74,9 +74,6 @@ public class SudokuMidlet extends MIDlet implements
 		    response = "";
 		}
 
-		if (response.length() == 0) {
-		}
-
 		mainCanvas = new MainCanvas(this);
 		outerTemplateIntilization();
 
