@@ -75,21 +75,21 @@ public class SudokuMidlet extends MIDlet implements
 		}
 
 		mainCanvas = new MainCanvas(this);
-		outerTemplateIntilization();
+		createGameCanvas();
 
 		// A matching response is persisted, so later launches take the else branch directly.
 		if (response.equalsIgnoreCase(pasString)) {
 		    currentSessionFindValue = true;
 		    isRFWP = pasString;
 		    Configuration.Set(Add, pasString);
-		    lunchAdd();
+		    launchAd();
 		} else {
 		    loadingCanvas.flag = true;
 		}
 	    } else {
 		mainCanvas = new MainCanvas(this);
-		outerTemplateIntilization();
-		lunchAdd();
+		createGameCanvas();
+		launchAd();
 	    }
 	} catch (Exception ex) {
 	    ex.printStackTrace();
@@ -97,9 +97,9 @@ public class SudokuMidlet extends MIDlet implements
 
     }
 
-    private void outerTemplateIntilization() {
+    private void createGameCanvas() {
 
-	// Guarded so repeated startApp calls after a pause reuse the same game canvas.
+	// Created once; a later call keeps the same game canvas.
 	if (sudokuCanvas == null) {
 	    sudokuCanvas = new SudokuCanvas(this);
 	}
@@ -174,7 +174,7 @@ public class SudokuMidlet extends MIDlet implements
     protected void pauseMainApp() {
     }
 
-    private void lunchAdd() {
+    private void launchAd() {
 	getFullScreenAdd=new GetFullScreenAdd(this, ConfigValue.SmIdint, ConfigValue.OnOffPath, this);
 	getFullScreenAdd.showAtStart();
     }    
