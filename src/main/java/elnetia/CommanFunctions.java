@@ -262,18 +262,6 @@ public class CommanFunctions implements CommandListener {
             rByte = 0;
             // copy bytes until the 0xff 0xd9(217) end marker; a stream that ends before it gives
             // null
-            while (rByte != -1) {
-                if (duplFis.read(bytefileReader) == -1) {
-                    return null;
-                }
-                rByte = bytefileReader[0];
-                tempByteArray.write(rByte);
-            }
-            if (duplFis.read(bytefileReader) == -1) {
-                return null;
-            }
-            rByte = bytefileReader[0];
-            tempByteArray.write(rByte);
             while ((rByte & 0x0000ff) != 217) {
                 while (rByte != -1) {
                     if (duplFis.read(bytefileReader) == -1) {
