@@ -99,10 +99,7 @@ public class SudokuMidlet extends MIDlet implements
 
     private void createGameCanvas() {
 
-	// Created once; a later call keeps the same game canvas.
-	if (sudokuCanvas == null) {
-	    sudokuCanvas = new SudokuCanvas(this);
-	}
+	sudokuCanvas = new SudokuCanvas(this);
 
     }
 
